@@ -1,8 +1,5 @@
 package brisavo;
 
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.midlet.MIDlet;
-
 public class MenuScreen extends Screen
 {
   public GameCanvas canvas;
@@ -148,7 +145,7 @@ public class MenuScreen extends Screen
 
   public void quitApp()
   {
-    ((MIDlet)(canvas.midlet)).notifyDestroyed();
+    canvas.midlet.notifyDestroyed();
   }
 
   public void paint()
@@ -194,7 +191,7 @@ public class MenuScreen extends Screen
   public void drawBorder()
   {
     canvas.graphics.setColor(0, 0, 0);
-    canvas.graphics.drawRect(1, 48, ((Canvas) canvas).getWidth() - 3, ((Canvas) canvas).getHeight() - 50);
+    canvas.graphics.drawRect(1, 48, canvas.getWidth() - 3, canvas.getHeight() - 50);
   }
 
   public void drawRecords()
