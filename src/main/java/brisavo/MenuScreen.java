@@ -21,9 +21,9 @@ public class MenuScreen extends Screen
   {
   }
 
-  public void enter(GameCanvas GC)
+  public void enter(GameCanvas gameCanvas)
   {
-    canvas = GC;
+    canvas = gameCanvas;
     screens = canvas.screenManager;
 
     // The images and records are only loaded when captionImage is null, i.e. on first entry or

@@ -2,7 +2,7 @@ package brisavo;
 
 public abstract class Screen
 {
-  public abstract void enter(GameCanvas GC);
+  public abstract void enter(GameCanvas gameCanvas);
 
   public abstract void leave();
 

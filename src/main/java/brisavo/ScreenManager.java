@@ -13,9 +13,9 @@ public class ScreenManager extends Screen
     this.records = records;
   }
 
-  public void enter(GameCanvas GC)
+  public void enter(GameCanvas gameCanvas)
   {
-    canvas = GC;
+    canvas = gameCanvas;
     canvas.setInterval(50);
   }
 
