@@ -15,7 +15,7 @@ public class MenuScreen extends Screen
   boolean started;
 
   boolean initialized;
-  boolean ignoreKey;
+  boolean showingRecords;
 
   public MenuScreen()
   {
@@ -40,7 +40,7 @@ public class MenuScreen extends Screen
 
       selected = 0;
       started = false;
-      ignoreKey = false;
+      showingRecords = false;
 
       records = new RecordTable();
       if (!initialized)
@@ -64,9 +64,9 @@ public class MenuScreen extends Screen
   public void keyPressed(int key)
   {
     // while the records are shown, any key returns to the menu
-    if (ignoreKey)
+    if (showingRecords)
     {
-      ignoreKey = false;
+      showingRecords = false;
       return;
     }
 
@@ -101,7 +101,7 @@ public class MenuScreen extends Screen
         break;
 
       case 1:
-        ignoreKey = true;
+        showingRecords = true;
         break;
 
       case 2:
@@ -157,7 +157,7 @@ public class MenuScreen extends Screen
 
     // The caption and diamond are drawn first, so they show in both views; the early return means
     // the logo is not drawn over the records.
-    if (ignoreKey)
+    if (showingRecords)
     {
       drawRecords();
       return;
